@@ -2,10 +2,14 @@ package com.renmelia;
 
 import com.mojang.logging.LogUtils;
 import com.renmelia.event.ScytheAttributeHandler;
+import com.renmelia.network.ModNetworking;
 import com.renmelia.registry.DomainOfRevelationItem;
 import com.renmelia.registry.IncrediblyInfiniteIntimidatorItem;
 import com.renmelia.registry.KeyOfReasonItem;
+import com.renmelia.registry.ModCreativeTabs;
 import com.renmelia.registry.ModEntities;
+import com.renmelia.registry.ModItems;
+import com.renmelia.registry.ModScythes;
 import com.renmelia.registry.PathCritWindowEffect;
 import com.renmelia.registry.ProtectionFieldEffect;
 import com.renmelia.registry.ScytheItem;
@@ -229,19 +233,22 @@ public class RenmeliaMod {
         // frozen.
         modEventBus.addListener(this::modifyDefaultComponents); // Data Component
 
-        // Register the Deferred Register to the mod event bus so items get registered
-        ITEMS.register(modEventBus);
+        // The registry package holds every item under the names this class's own ITEMS uses, and
+        // more; a name can be registered once, so it is attached instead, and the DeferredItems
+        // here reach its items by key. ModScythes must load first to add its scythes to ModItems.
+        ModScythes.bootstrap();
+        ModItems.register(modEventBus);
         // Entity types register in the same constructor pass as items.
         ModEntities.register(modEventBus);
         // Refers to the client class directly from common code, so the method reference is
         // resolved on every side, a dedicated server included.
         modEventBus.addListener(com.renmelia.client.ClientModEvents::registerRenderers);
+        modEventBus.addListener(ModNetworking::registerPayloads);
 
 
 
-        // Must be registered here, since SCYTHE_TAB is declared further down yet still registered
-        // when this class is initialised.
-        CREATIVE_MODE_TABS.register(modEventBus);
+        // The registry package's tab lists every item; this class's own tab stays unattached.
+        ModCreativeTabs.register(modEventBus);
 
         // Register ourselves for server and other game events we are interested in.
         // Note that this is necessary if and only if we want *this* class to respond directly to events.
@@ -266,6 +273,12 @@ public class RenmeliaMod {
         // methods receive game events.
         NeoForge.EVENT_BUS.register(com.renmelia.util.ServerWorkQueue.class);
         NeoForge.EVENT_BUS.register(com.renmelia.event.RecipesUnlock.class);
+        NeoForge.EVENT_BUS.register(com.renmelia.event.PlayerMechanicsSettings.class);
+        NeoForge.EVENT_BUS.register(com.renmelia.event.SeaCleansingRevivalHandler.class);
+        NeoForge.EVENT_BUS.register(com.renmelia.event.UndinesDeepDarkSpeedHandler.class);
+        NeoForge.EVENT_BUS.register(com.renmelia.registry.AbyssFlowerMechanics.class);
+        NeoForge.EVENT_BUS.register(com.renmelia.registry.RangedWeaponMechanics.class);
+        NeoForge.EVENT_BUS.register(com.renmelia.registry.GreatswordMechanics.class);
 
 
 

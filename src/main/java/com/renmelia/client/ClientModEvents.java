@@ -25,5 +25,6 @@ public class ClientModEvents {
         event.registerEntityRenderer((EntityType) ModEntities.BRO01.get(), ThrownItemRenderer::new);
         event.registerEntityRenderer((EntityType) ModEntities.BRO02.get(), ThrownItemRenderer::new);
         event.registerEntityRenderer((EntityType) ModEntities.BRO03.get(), ThrownItemRenderer::new);
+        event.registerEntityRenderer((EntityType) ModEntities.HEAVY_CANNON_PROJECTILE.get(), ThrownItemRenderer::new);
     }
 }

@@ -1,5 +1,7 @@
 package com.renmelia.event;
 
+import com.renmelia.registry.QuantumDamageSource;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -74,9 +76,10 @@ public final class QuantumDamageHandler {
                 level.registryAccess().lookupOrThrow(Registries.DAMAGE_TYPE)
                         .getOrThrow(QUANTUM_DAMAGE_TYPE);
 
-        DamageSource quantumSrc = new DamageSource(dt, attacker);
-        // Can land during the target's invulnerability window from the triggering hit, so it may
-        // be absorbed.
+        DamageSource quantumSrc = new QuantumDamageSource(dt, attacker);
+        // The triggering hit has just started the target's invulnerability window, which would
+        // swallow this damage, so it is cleared first.
+        target.setInvulnerableTime(0);
         target.hurt(quantumSrc, extra);
     }
 }

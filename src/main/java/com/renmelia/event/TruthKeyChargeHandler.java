@@ -212,6 +212,31 @@ public class TruthKeyChargeHandler {
         }
     }
 
+    /**
+     * Active skill: fires at once as a full charge, with the tier 3 cooldown and melee buff.
+     * Returns false, firing nothing, while the stack cools down or without a server.
+     */
+    public static boolean activate(Player player, ItemStack stack) {
+        if (player.level().getServer() == null || player.getCooldowns().isOnCooldown(stack)) {
+            return false;
+        }
+        fire(player.level(), player, stack, 60);
+        return true;
+    }
+
+    /**
+     * Adds amount to the player's absorption and takes that amount back after ticks, never below
+     * 0.
+     */
+    public static void grantBarrier(Player player, float amount, int ticks) {
+        player.setAbsorptionAmount(player.getAbsorptionAmount() + amount);
+        MinecraftServer server = player.level().getServer();
+        if (server != null) {
+            ServerWorkQueue.queue(server, ticks,
+                    () -> player.setAbsorptionAmount(Math.max(0.0F, player.getAbsorptionAmount() - amount)));
+        }
+    }
+
     // ---------- Melee buff ----------
     private static void grantMeleeBuff(Player player) {
         // Restarts the countdown at 200 even if a buff is already running; it does not add to the

@@ -21,7 +21,7 @@ import net.minecraft.world.level.Level;
  * Held-use item with 818 durability that only starts a continuous use; it has no effect of its own
  * on release here.
  */
-public class DomainOfRevelationItem extends Item {
+public class DomainOfRevelationItem extends Item implements TruthCannonItem {
 
     public DomainOfRevelationItem(Properties properties) {
         super(properties.durability(818).stacksTo(1));

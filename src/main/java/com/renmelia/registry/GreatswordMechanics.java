@@ -32,6 +32,8 @@ import net.minecraft.world.level.ExplosionDamageCalculator;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
 
 /**
  * Holds the two greatsword abilities: Sleeping Beauty's timed attack-speed buff and Swan Lake's
@@ -177,6 +179,17 @@ public final class GreatswordMechanics {
 
     public static float sleepingBeautyCriticalMultiplier(float originalMultiplier) {
         return originalMultiplier + 0.5F;
+    }
+
+    /**
+     * Crits made with a held Sleeping Beauty take its raised multiplier.
+     */
+    @SubscribeEvent
+    public static void onCriticalHit(CriticalHitEvent event) {
+        if (event.isCriticalHit() && event.getEntity().getMainHandItem().getItem() instanceof GreatswordItem greatsword
+                && greatsword.kind() == GreatswordItem.Kind.SLEEPING_BEAUTY) {
+            event.setDamageMultiplier(sleepingBeautyCriticalMultiplier(event.getDamageMultiplier()));
+        }
     }
 
     /**

@@ -21,7 +21,7 @@ import net.minecraft.world.level.Level;
  * Held-use item with 818 durability that only starts an unending use; its tooltip has two skill
  * sections instead of three.
  */
-public class KeyOfReasonItem extends Item {
+public class KeyOfReasonItem extends Item implements TruthCannonItem {
 
     public KeyOfReasonItem(Properties properties) {
         super(properties.durability(818).stacksTo(1));

@@ -45,7 +45,7 @@ public final class ModItems {
 
         public static final DeferredItem<Item> INCREDIBLY_INFINITE_INTIMIDATOR = ITEMS.registerItem(
             "incredibly_infinite_intimidator",
-            properties -> new IncrediblyInfiniteIntimidatorItem(properties, ToolMaterial.NETHERITE)
+            properties -> new IncrediblyInfiniteIntimidatorItem(ToolMaterial.NETHERITE, properties)
         );
     public static final DeferredItem<Item> DOMAIN_OF_REVELATION = ITEMS.registerItem(
         "domain_of_revelation",

@@ -7,11 +7,15 @@ import com.renmelia.event.UndinesTaleHandler;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
@@ -20,6 +24,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ToolMaterial;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.Level;
 import org.lwjgl.glfw.GLFW;
@@ -29,6 +34,13 @@ import org.lwjgl.glfw.GLFW;
  * checking which registered item the stack is, so one class serves all of them.
  */
 public class ScytheItem extends Item {
+
+    /**
+     * Key in the stack's custom data; an absent key reads as the scythe form.
+     */
+    private static final String STAFF_MODE_KEY = "renmelia_staff_mode";
+
+    private final boolean explosionResistant;
 
     public boolean isEnchantable(ItemStack stack) {
         return true;
@@ -223,5 +235,55 @@ public class ScytheItem extends Item {
         // enchantability taken from the material, and 8.5 attack damage with -2.8 attack speed
         // added on top of the material's values.
         super(properties.stacksTo(1).durability(material.durability()).enchantable(material.enchantmentValue()).sword(material, 8.5F, -2.8F));
+        this.explosionResistant = false;
+    }
+
+    /**
+     * The attack damage and speed are the final values; ScytheAttributes subtracts the player's
+     * base values.
+     */
+    public ScytheItem(Item.Properties properties, ToolMaterial material, float attackDamage, float attackSpeed,
+                      boolean fireResistant, boolean explosionResistant) {
+        super(fireResistant(properties.stacksTo(1).durability(material.durability()).enchantable(material.enchantmentValue())
+                .attributes(ScytheAttributes.create(attackDamage, attackSpeed)), fireResistant));
+        this.explosionResistant = explosionResistant;
+    }
+
+    private static Item.Properties fireResistant(Item.Properties properties, boolean fireResistant) {
+        return fireResistant ? properties.fireResistant() : properties;
+    }
+
+    @Override
+    public boolean canBeHurtBy(ItemStack stack, DamageSource source) {
+        // Explosion-resistant scythes survive explosions as dropped items; other damage follows
+        // the default rules.
+        return !(this.explosionResistant && source.is(DamageTypeTags.IS_EXPLOSION)) && super.canBeHurtBy(stack, source);
+    }
+
+    public static boolean isStaffMode(ItemStack stack) {
+        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBoolean(STAFF_MODE_KEY).orElse(false);
+    }
+
+    /**
+     * Flips the held Dawn Caressed Bloom between its scythe and staff forms; other items are left
+     * alone.
+     */
+    public static void switchForm(Player player) {
+        ItemStack stack = player.getMainHandItem();
+        if (!stack.is(ModScythes.DAWN_CARESSED_BLOOM.get()) && !stack.is(ModScythes.DAWN_CARESSED_BLOOM_FEATHERS_OF_REVIVAL.get())) {
+            return;
+        }
+        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+        tag.putBoolean(STAFF_MODE_KEY, !isStaffMode(stack));
+        stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+    }
+
+    /**
+     * Runs the held scythe's right-click ability, as use() does for the main hand.
+     */
+    public static void triggerActiveSkill(Player player) {
+        if (player.getMainHandItem().getItem() instanceof ScytheItem scythe) {
+            scythe.use(player.level(), player, InteractionHand.MAIN_HAND);
+        }
     }
 }

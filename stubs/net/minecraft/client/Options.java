@@ -1,0 +1,6 @@
+// Stand-in for the client options: the key bindings the mod reads.
+package net.minecraft.client;
+
+public class Options {
+    public final KeyMapping keyUse = new KeyMapping("key.use");
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's sound categories that the mod names.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    NEUTRAL,
+    PLAYERS
+}
