@@ -18,11 +18,11 @@ public final class ServerWorkQueue {
     }
 
     /**
-     * Runs the task once delayTicks server ticks have passed after the current one; 0 runs it on
-     * the next tick.
+     * Runs the task at the end of the server tick delayTicks ticks after the current one; 0 runs it
+     * at the next end of a tick.
      */
     public static void queue(final MinecraftServer server, final int delayTicks, final Runnable task) {
-        TASKS.add(new Task(server, server.getTickCount() + 1 + delayTicks, task));
+        TASKS.add(new Task(server, server.getTickCount() + delayTicks, task));
     }
 
     @SubscribeEvent
