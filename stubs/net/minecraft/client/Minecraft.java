@@ -53,12 +53,12 @@ public class Minecraft {
 
     /** Logs the user in to the integrated server and enters its level. */
     public void joinWorld(MinecraftServer server) {
-        ServerPlayer joined = new ServerPlayer(server, server.overworld(), user.getName());
+        ServerPlayer joined = new ServerPlayer(server.overworld(), user.getName());
         server.getPlayerList().placeNewPlayer(joined);
         singleplayerServer = server;
         level = server.overworld();
         player = joined;
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(joined));
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
     }
 
     public void disconnect() {

@@ -2,5 +2,5 @@
 package net.minecraft.client;
 
 public class Options {
-    public final KeyMapping keyUse = new KeyMapping("key.use");
+    public final KeyMapping keyUse = new KeyMapping();
 }

@@ -69,10 +69,6 @@ public final class Registry<T> {
         return holder == null ? null : holder.key().identifier();
     }
 
-    public Holder.Reference<T> wrapAsHolder(T value) {
-        return byValue.get(value);
-    }
-
     private Holder.Reference<T> readData(ResourceKey<T> entryKey) {
         Identifier registryId = key.identifier();
         String folder = registryId.getNamespace().equals("minecraft") ? registryId.getPath() : registryId.getNamespace() + "/" + registryId.getPath();

@@ -28,7 +28,7 @@ public class MinecraftServer {
     }
 
     public void start() {
-        NeoForge.EVENT_BUS.post(new ServerStartingEvent(this));
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent());
     }
 
     public void tick() {

@@ -2,7 +2,4 @@
 package net.minecraft.world;
 
 public record DifficultyInstance(Difficulty difficulty) {
-    public Difficulty getDifficulty() {
-        return difficulty;
-    }
 }

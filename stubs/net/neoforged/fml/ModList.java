@@ -21,6 +21,6 @@ public final class ModList {
     }
 
     ModContainer containerFor(String modId) {
-        return containers.computeIfAbsent(modId, ModContainer::new);
+        return containers.computeIfAbsent(modId, id -> new ModContainer());
     }
 }

@@ -50,8 +50,8 @@ public class RenmeliaMod {
     // Directly reference a slf4j logger
     public static final Logger LOGGER = LogUtils.getLogger();
     /**
-     * Every DeferredItem below is only a handle; calling get() before ITEMS is registered on the
-     * mod bus and the item registry event has fired throws.
+     * Every DeferredItem below is only a handle, bound by key to the item ModItems registers under
+     * the same name; calling get() before the item registry event has fired throws.
      */
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(MODID);
     /**

@@ -13,6 +13,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.EntityTypeTags;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
@@ -92,7 +93,7 @@ public final class Host {
 
     /** Logs a new player in at the origin, facing +Z, holding the item. */
     public static ServerPlayer login(ItemLike held) {
-        ServerPlayer player = new ServerPlayer(SERVER, level(), "Player" + ++players);
+        ServerPlayer player = new ServerPlayer(level(), "Player" + ++players);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(held));
         SERVER.getPlayerList().placeNewPlayer(player);
         return player;
@@ -105,6 +106,11 @@ public final class Host {
         entity.setHealth(health);
         level().addFreshEntity(entity);
         return entity;
+    }
+
+    /** A right click with the held item: the item's use() for the main hand. */
+    public static InteractionResult rightClick(ServerPlayer player) {
+        return player.getMainHandItem().getItem().use(player.level(), player, InteractionHand.MAIN_HAND);
     }
 
     /** Client and server ticks, in the order a frame runs them. */

@@ -40,10 +40,6 @@ class ScytheTest {
         Host.reset();
     }
 
-    private static InteractionResult rightClick(ServerPlayer player) {
-        return player.getMainHandItem().getItem().use(player.level(), player, InteractionHand.MAIN_HAND);
-    }
-
     @Test
     void heldScytheTakesItsAttributesThenTheHandlerTable() {
         ServerPlayer azure = Host.login(ModScythes.AZURE_STORM);
@@ -77,7 +73,7 @@ class ScytheTest {
         // 75% health: 7 full tenths, +14%.
         assertEquals(100 - 11.5F * 1.14F, zombie.getHealth(), EPSILON);
 
-        assertEquals(InteractionResult.SUCCESS, rightClick(player));
+        assertEquals(InteractionResult.SUCCESS, Host.rightClick(player));
         assertEquals(200, player.getEffect(MobEffects.ABSORPTION).getDuration());
         assertEquals(200, player.getEffect(ModEffects.PROTECTION_FIELD).getDuration());
         Host.tick(20);
@@ -100,13 +96,13 @@ class ScytheTest {
         ArmorStand stand = Host.spawn(Host.ARMOR_STAND, 2, 0, 0, 20);
         Host.Zombie far = Host.spawn(Host.ZOMBIE, 0, 0, 8, 100);
 
-        assertEquals(InteractionResult.SUCCESS, rightClick(player));
+        assertEquals(InteractionResult.SUCCESS, Host.rightClick(player));
         assertEquals(100 - 12.5F * 2.5F, near.getHealth(), EPSILON);
         assertEquals(1, near.getEffect(MobEffects.SLOWNESS).getAmplifier());
         assertEquals(160, near.getEffect(MobEffects.SLOWNESS).getDuration());
         assertEquals(20.0F, stand.getHealth());
         assertEquals(100.0F, far.getHealth());
-        assertEquals(InteractionResult.FAIL, rightClick(player));
+        assertEquals(InteractionResult.FAIL, Host.rightClick(player));
         Host.tick(359);
         assertTrue(player.getCooldowns().isOnCooldown(player.getMainHandItem()));
 
@@ -122,7 +118,7 @@ class ScytheTest {
 
     @Test
     void pathToAcheronLoginGrantsTheWindowForFallingHits() {
-        ServerPlayer player = new ServerPlayer(Host.SERVER, Host.level(), "Acheron");
+        ServerPlayer player = new ServerPlayer(Host.level(), "Acheron");
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModScythes.PATH_TO_ACHERON));
         player.setHealth(10.0F);
         Host.SERVER.getPlayerList().placeNewPlayer(player);
@@ -142,7 +138,7 @@ class ScytheTest {
 
     @Test
     void kindredCritsStrikeAroundTheTargetThenCoolDown() {
-        ServerPlayer player = new ServerPlayer(Host.SERVER, Host.level(), "Kindred");
+        ServerPlayer player = new ServerPlayer(Host.level(), "Kindred");
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModScythes.PATH_TO_ACHERON_KINDRED));
         player.setHealth(10.0F);
         Host.SERVER.getPlayerList().placeNewPlayer(player);
@@ -178,12 +174,12 @@ class ScytheTest {
         ServerPlayer player = Host.login(ModScythes.SANGUINE_GAZE);
         player.setHealth(9.0F);
         Host.Zombie zombie = Host.spawn(Host.ZOMBIE, 0, 0, 6, 100);
-        assertEquals(InteractionResult.SUCCESS, rightClick(player));
+        assertEquals(InteractionResult.SUCCESS, Host.rightClick(player));
         Host.tick(3);
         // 3 x 12.5, and +25% below half health.
         assertEquals(100 - 12.5F * 3.0F * 1.25F, zombie.getHealth(), EPSILON);
         assertEquals(1.5, zombie.getZ(), EPSILON);
-        assertEquals(InteractionResult.FAIL, rightClick(player));
+        assertEquals(InteractionResult.FAIL, Host.rightClick(player));
 
         ServerPlayer union = Host.login(ModScythes.SANGUINE_GAZE_UNION);
         union.setPos(10, 0, 0);
@@ -194,7 +190,7 @@ class ScytheTest {
 
         union.fallDistance = 0.0;
         var wither = Host.spawn(Host.WITHER, 10, 0, 6, 100);
-        rightClick(union);
+        Host.rightClick(union);
         Host.tick(3);
         assertEquals(100 - 15.0F * 3.5F, wither.getHealth(), EPSILON);
         assertEquals(6.0, wither.getZ(), EPSILON);

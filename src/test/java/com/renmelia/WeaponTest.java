@@ -2,10 +2,12 @@ package com.renmelia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renmelia.registry.IncrediblyInfiniteIntimidatorItem;
 import com.renmelia.registry.ModItems;
+import com.renmelia.registry.QuantumDamageSource;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
@@ -15,7 +17,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -36,10 +37,6 @@ class WeaponTest {
     @AfterEach
     void reset() {
         Host.reset();
-    }
-
-    private static InteractionResult rightClick(ServerPlayer player) {
-        return player.getMainHandItem().getItem().use(player.level(), player, InteractionHand.MAIN_HAND);
     }
 
     @Test
@@ -65,14 +62,14 @@ class WeaponTest {
         blaster.setPos(20, 0, 0);
         Host.Zombie near = Host.spawn(Host.ZOMBIE, 20, 1.62, 5.25, 100);
         Host.Zombie corner = Host.spawn(Host.ZOMBIE, 23, 1.62, 6.0, 100);
-        assertEquals(InteractionResult.SUCCESS, rightClick(blaster));
+        assertEquals(InteractionResult.SUCCESS, Host.rightClick(blaster));
         assertEquals(100 - 20.0F * 0.75F * 1.25F, near.getHealth(), EPSILON);
         assertEquals(100 - 20.0F * 0.25F * 1.25F, corner.getHealth(), EPSILON);
-        assertEquals(InteractionResult.FAIL, rightClick(blaster));
+        assertEquals(InteractionResult.FAIL, Host.rightClick(blaster));
         Host.tick(300);
         blaster.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 100, 0, false, false));
         float before = near.getHealth();
-        assertEquals(InteractionResult.SUCCESS, rightClick(blaster));
+        assertEquals(InteractionResult.SUCCESS, Host.rightClick(blaster));
         assertEquals(before - 20.0F * 0.75F, near.getHealth(), EPSILON);
     }
 
@@ -95,6 +92,7 @@ class WeaponTest {
             zombie.setHealth(5.0F);
             player.attack(zombie);
             assertTrue(zombie.isRemoved());
+            assertInstanceOf(QuantumDamageSource.class, zombie.getLastDamageSource());
             assertEquals("Target was torn apart by quantum damage from " + player.getScoreboardName() + " using [Frostbite]",
                     zombie.getLastDamageSource().getLocalizedDeathMessage(zombie).getString());
         } finally {
@@ -106,7 +104,7 @@ class WeaponTest {
     void sleepingBeautyDoublesAttackSpeedAndRaisesItsCrits() {
         ServerPlayer player = Host.login(ModItems.SLEEPING_BEAUTY);
         assertEquals(0.5, player.getAttributeValue(Attributes.ATTACK_SPEED), EPSILON);
-        assertEquals(InteractionResult.SUCCESS, rightClick(player));
+        assertEquals(InteractionResult.SUCCESS, Host.rightClick(player));
         assertEquals(1.0, player.getAttributeValue(Attributes.ATTACK_SPEED), EPSILON);
 
         Host.Zombie zombie = Host.spawn(Host.ZOMBIE, 0, 0, 2, 100);
@@ -133,7 +131,7 @@ class WeaponTest {
         Host.level().addFreshEntity(arrows);
         Host.level().addFreshEntity(orb);
 
-        assertEquals(InteractionResult.SUCCESS, rightClick(player));
+        assertEquals(InteractionResult.SUCCESS, Host.rightClick(player));
         assertTrue(near.getHealth() < 1000.0F);
         assertTrue(arrows.isAlive());
         assertTrue(orb.isAlive());

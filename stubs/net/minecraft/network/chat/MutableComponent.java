@@ -25,10 +25,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<ChatFormatting> getStyle() {
-        return style;
-    }
-
     @Override
     public String getString() {
         if (key == null) {
@@ -44,10 +40,5 @@ public class MutableComponent implements Component {
         } catch (IllegalFormatException e) {
             return pattern;
         }
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import java.util.Collection;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.stats.ServerRecipeBook;
 import net.minecraft.world.entity.player.Player;
@@ -11,16 +10,10 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
-    private final MinecraftServer server;
     private final ServerRecipeBook recipeBook = new ServerRecipeBook();
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+    public ServerPlayer(ServerLevel level, String name) {
         super(level, name);
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public int awardRecipes(Collection<RecipeHolder<?>> recipes) {

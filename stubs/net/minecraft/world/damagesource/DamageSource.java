@@ -29,10 +29,6 @@ public class DamageSource {
         return type.value();
     }
 
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
     public Entity getEntity() {
         return causingEntity;
     }

@@ -65,11 +65,6 @@ public class EntityType<T extends Entity> {
         return eyeHeight;
     }
 
-    @Override
-    public String toString() {
-        return key.identifier().toString();
-    }
-
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }

@@ -169,7 +169,7 @@ public abstract class LivingEntity extends Entity {
             lastDamageSource = source;
             setHealth(health - damage);
         }
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, pre.getNewDamage()));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, pre.getNewDamage()));
     }
 
     public void die(DamageSource source) {
@@ -182,7 +182,7 @@ public abstract class LivingEntity extends Entity {
         if (!mainHand.isEmpty()) {
             drops.add(new ItemEntity(level(), getX(), getY(), getZ(), mainHand.copy()));
         }
-        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) {
+        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this)).isCanceled()) {
             drops.forEach(level()::addFreshEntity);
         }
         LivingExperienceDropEvent experience = NeoForge.EVENT_BUS.post(new LivingExperienceDropEvent(this, getExperienceReward()));

@@ -80,11 +80,6 @@ public class Item implements ItemLike {
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltip, TooltipFlag flag) {
     }
 
-    @Override
-    public String toString() {
-        return id.identifier().toString();
-    }
-
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {
         };

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Optional;
 
 import net.minecraft.ChatFormatting;
@@ -139,10 +138,5 @@ public final class ItemStack {
 
     public void hurtEnemy(LivingEntity target, LivingEntity attacker) {
         getItem().hurtEnemy(this, target, attacker);
-    }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + Objects.toString(getItem());
     }
 }

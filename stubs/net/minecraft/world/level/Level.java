@@ -86,7 +86,7 @@ public abstract class Level {
     }
 
     public BlockHitResult clip(ClipContext context) {
-        return BlockHitResult.miss(context.getTo(), BlockPos.containing(context.getTo()));
+        return BlockHitResult.miss(context.getTo());
     }
 
     /**

@@ -63,9 +63,4 @@ public class Vec3 {
             case Z -> new Vec3(x, y, value);
         };
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
-    }
 }

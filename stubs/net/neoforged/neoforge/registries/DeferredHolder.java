@@ -40,10 +40,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return registry().getOrThrow(key);
     }
 
-    public ResourceKey<R> getKey() {
-        return key;
-    }
-
     public Identifier getId() {
         return key.identifier();
     }

@@ -17,10 +17,6 @@ public class ItemEntity extends Entity {
         this.item = item;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isRemoved() || !item.getItem().canBeHurtBy(item, source)) {

@@ -6,32 +6,25 @@ import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
-    private final float originalDamage;
+    protected float newDamage;
 
-    protected LivingDamageEvent(LivingEntity entity, DamageSource source, float originalDamage) {
+    protected LivingDamageEvent(LivingEntity entity, DamageSource source, float newDamage) {
         super(entity);
         this.source = source;
-        this.originalDamage = originalDamage;
+        this.newDamage = newDamage;
     }
 
     public DamageSource getSource() {
         return source;
     }
 
-    public float getOriginalDamage() {
-        return originalDamage;
+    public float getNewDamage() {
+        return newDamage;
     }
 
     public static class Pre extends LivingDamageEvent {
-        private float newDamage;
-
         public Pre(LivingEntity entity, DamageSource source, float damage) {
             super(entity, source, damage);
-            this.newDamage = damage;
-        }
-
-        public float getNewDamage() {
-            return newDamage;
         }
 
         public void setNewDamage(float newDamage) {
@@ -40,15 +33,8 @@ public abstract class LivingDamageEvent extends LivingEvent {
     }
 
     public static class Post extends LivingDamageEvent {
-        private final float newDamage;
-
-        public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
-            super(entity, source, originalDamage);
-            this.newDamage = newDamage;
-        }
-
-        public float getNewDamage() {
-            return newDamage;
+        public Post(LivingEntity entity, DamageSource source, float newDamage) {
+            super(entity, source, newDamage);
         }
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.player.Player;
 public class CriticalHitEvent extends PlayerEvent {
     private final Entity target;
     private float damageMultiplier;
-    private boolean criticalHit;
+    private final boolean criticalHit;
 
     public CriticalHitEvent(Player player, Entity target, float damageMultiplier, boolean criticalHit) {
         super(player);
@@ -22,10 +22,6 @@ public class CriticalHitEvent extends PlayerEvent {
 
     public boolean isCriticalHit() {
         return criticalHit;
-    }
-
-    public void setCriticalHit(boolean criticalHit) {
-        this.criticalHit = criticalHit;
     }
 
     public float getDamageMultiplier() {
