@@ -69,11 +69,21 @@ public final class ModLoader {
         }
         modBus.post(new RegisterPayloadHandlersEvent());
         if (dist == Dist.CLIENT) {
+            ClientEvents.post(modBus);
+        }
+    }
+
+    /** Loaded on the client only, as a dedicated server has no client event classes. */
+    private static final class ClientEvents {
+        static void post(IEventBus modBus) {
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
         }
     }
 
-    /** Every class of the classpath entries that hold a META-INF/neoforge.mods.toml. */
+    /**
+     * Every class of the classpath entries that hold a META-INF/neoforge.mods.toml, less the
+     * host's own packages, which are built into the same folder here but are left out of the jar.
+     */
     private static List<Class<?>> modClasses() {
         List<Class<?>> classes = new ArrayList<>();
         for (Path toml : ClasspathResources.roots("META-INF/neoforge.mods.toml")) {
@@ -81,6 +91,9 @@ public final class ModLoader {
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
                     String name = root.relativize(file).toString().replace('\\', '/').replace('/', '.');
+                    if (name.startsWith("net.") || name.startsWith("com.mojang.")) {
+                        continue;
+                    }
                     classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, ModLoader.class.getClassLoader()));
                 }
             } catch (IOException e) {

@@ -240,9 +240,6 @@ public class RenmeliaMod {
         ModItems.register(modEventBus);
         // Entity types register in the same constructor pass as items.
         ModEntities.register(modEventBus);
-        // Refers to the client class directly from common code, so the method reference is
-        // resolved on every side, a dedicated server included.
-        modEventBus.addListener(com.renmelia.client.ClientModEvents::registerRenderers);
         modEventBus.addListener(ModNetworking::registerPayloads);
 
 

@@ -90,7 +90,10 @@ class NetworkTest {
 
             player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModScythes.ONYX_IRON));
             pressG();
-            assertTrue(player.hasEffect(ModEffects.PROTECTION_FIELD));
+            int field = player.getEffect(ModEffects.PROTECTION_FIELD).getDuration();
+            // Pressed again while the scythe cools down, like a right click it recasts nothing.
+            pressG();
+            assertEquals(field - 2, player.getEffect(ModEffects.PROTECTION_FIELD).getDuration());
         } finally {
             Config.MELEE_ACTIVE_SKILL_KEY.set(Config.ActionKey.MOUSE_RIGHT);
         }

@@ -279,10 +279,12 @@ public class ScytheItem extends Item {
     }
 
     /**
-     * Runs the held scythe's right-click ability, as use() does for the main hand.
+     * Runs the held scythe's right-click ability, as use() does for the main hand; like a right
+     * click, not while the held stack cools down.
      */
     public static void triggerActiveSkill(Player player) {
-        if (player.getMainHandItem().getItem() instanceof ScytheItem scythe) {
+        ItemStack stack = player.getMainHandItem();
+        if (stack.getItem() instanceof ScytheItem scythe && !player.getCooldowns().isOnCooldown(stack)) {
             scythe.use(player.level(), player, InteractionHand.MAIN_HAND);
         }
     }
