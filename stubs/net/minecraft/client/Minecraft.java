@@ -5,6 +5,7 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
 
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -18,6 +19,8 @@ public class Minecraft {
     public final Options options = new Options();
     public Level level;
     public Player player;
+    /** The open screen, or null while playing. */
+    public Screen screen;
     private final User user;
     private final Window window = new Window();
     private MinecraftServer singleplayerServer;

@@ -95,7 +95,14 @@ public class RenmeliaClient {
         WAS_DOWN.put(action, down);
     }
 
+    /**
+     * The letter keys are read straight from the window, so none counts while a screen such as
+     * chat takes the typing.
+     */
     private static boolean isDown(Minecraft minecraft, Config.ActionKey key) {
+        if (minecraft.screen != null) {
+            return false;
+        }
         return switch (key) {
             case MOUSE_RIGHT -> minecraft.options.keyUse.isDown();
             case R -> InputConstants.isKeyDown(minecraft.getWindow(), GLFW.GLFW_KEY_R);

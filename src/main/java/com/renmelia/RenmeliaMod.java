@@ -252,8 +252,8 @@ public class RenmeliaMod {
         // Do not add this line if there are no @SubscribeEvent-annotated functions in this class, like onServerStarting() below.
         NeoForge.EVENT_BUS.register(this);
 
-        // Registering a Class object subscribes only its static @SubscribeEvent methods; instance
-        // methods in these handlers would be ignored.
+        // Registering a Class object subscribes only its static @SubscribeEvent methods; an
+        // instance one in these handlers would make register() throw.
         NeoForge.EVENT_BUS.register(ScytheAttributeHandler.class);
         NeoForge.EVENT_BUS.register(com.renmelia.event.QuantumDamageHandler.class);
         NeoForge.EVENT_BUS.register(com.renmelia.event.ProtectionFieldHandler.class);

@@ -15,6 +15,7 @@ import com.renmelia.registry.ModScythes;
 import java.util.List;
 import java.util.function.BiPredicate;
 
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.Identifier;
@@ -106,6 +107,15 @@ class NetworkTest {
         assertFalse(HeavyCannonState.basicReady(player.getMainHandItem(), now + 29));
 
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.BLUE_THUNDER_SHUTTLE_EX19));
+        // Typed into an open screen such as chat, R is text and fires nothing.
+        Host.CLIENT.screen = new Screen() {
+        };
+        Host.CLIENT.getWindow().press(GLFW.GLFW_KEY_R);
+        Host.tick(1);
+        Host.CLIENT.getWindow().release(GLFW.GLFW_KEY_R);
+        Host.CLIENT.screen = null;
+        assertFalse(HeavyCannonState.basicAccelerated(player.getMainHandItem(), now + 1));
+        Host.tick(1);
         Host.CLIENT.getWindow().press(GLFW.GLFW_KEY_R);
         Host.tick(1);
         Host.CLIENT.getWindow().release(GLFW.GLFW_KEY_R);

@@ -48,6 +48,8 @@ class ScytheTest {
         assertEquals(0.25, azure.getAttributeValue(Attributes.SWEEPING_DAMAGE_RATIO), EPSILON);
         assertEquals(4.0, azure.getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE), EPSILON);
         assertEquals(5.5, azure.getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE), EPSILON);
+        // Without a right-click skill the click passes on to the off hand.
+        assertEquals(InteractionResult.PASS, Host.rightClick(azure));
 
         // Onyx Iron is in the table: its damage is replaced, its sweep and reach bonuses add up.
         ServerPlayer onyx = Host.login(ModScythes.ONYX_IRON);

@@ -14,9 +14,11 @@ import java.util.List;
 import java.util.stream.StreamSupport;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -68,6 +70,17 @@ class TruthTest {
         assertEquals(95.0F, target.getHealth(), EPSILON);
         assertEquals(1, player.getMainHandItem().getDamageValue());
         assertTrue(player.getCooldowns().isOnCooldown(player.getMainHandItem()));
+
+        // A charge held at logout is dropped: logging back in fires nothing.
+        ServerPlayer leaving = Host.login(ModItems.KEY_OF_REASON);
+        RangedWeaponMechanics.basicAttack(leaving, leaving.getMainHandItem());
+        Host.tick(1);
+        Host.SERVER.getPlayerList().remove(leaving);
+        ServerPlayer back = new ServerPlayer(Host.level(), leaving.getScoreboardName());
+        back.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.KEY_OF_REASON));
+        Host.SERVER.getPlayerList().placeNewPlayer(back);
+        Host.tick(2);
+        assertFalse(back.getCooldowns().isOnCooldown(back.getMainHandItem()));
     }
 
     @Test

@@ -76,8 +76,8 @@ public class PathAcheronKindredCritAoEHandler {
                 .toList();
 
         for (Entity e : entities) {
-            // The crit target itself is inside the box and also takes the AoE damage on top of the
-            // hit.
+            // The crit target itself is inside the box. This event fires before the hit lands, so
+            // the target takes the AoE first and the weaker crit then falls in its invulnerability.
             if (e == player) continue;
             if (!(e instanceof LivingEntity living)) continue;
 
@@ -86,7 +86,7 @@ public class PathAcheronKindredCritAoEHandler {
                     level.holderOrThrow(DamageTypes.PLAYER_ATTACK),
                     player
             );
-            // Invulnerability frames may absorb this on the target just struck.
+            // Invulnerability frames may absorb this on an entity hurt moments before.
             living.hurt(src, aoeDamage);
 
             // --- Tiny VFX per impacted entity (lapis + redstone) ---

@@ -25,6 +25,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
@@ -75,8 +76,8 @@ public class TruthKeyChargeHandler {
 
         UUID id = player.getUUID();
 
-        // The buff countdown can run twice per tick: once here, and again below when the player
-        // holds a TRUTH weapon. Example: 200 ticks then lasts about 100 ticks while held.
+        // The buff counts down here, and again below when the player holds a TRUTH weapon; both
+        // write left - 1 from the same read, so it falls by one per tick and 200 ticks last 10 s.
         int left = MELEE_BUFF.getOrDefault(id, 0);
         if (left > 0) {
             ensureMeleeBuff(player);
@@ -160,6 +161,19 @@ public class TruthKeyChargeHandler {
         WAS_USING.put(id, false);
         // putIfAbsent keeps a zero entry, so the next press starts counting from 1.
         CHARGE.putIfAbsent(id, 0);
+        CHARGE_SOUND_STAGE.remove(id);
+    }
+
+    /**
+     * A charge held at logout is dropped, so the first tick after the next login does not read it
+     * as a release and fire.
+     */
+    @SubscribeEvent
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        UUID id = event.getEntity().getUUID();
+        CHARGE.remove(id);
+        WAS_USING.remove(id);
+        LAST_STACK.remove(id);
         CHARGE_SOUND_STAGE.remove(id);
     }
 

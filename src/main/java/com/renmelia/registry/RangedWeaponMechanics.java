@@ -414,7 +414,7 @@ public final class RangedWeaponMechanics {
                 || weapon.kind() == RangedWeaponItem.Kind.BLUE_THUNDER_SHUTTLE_PROTOCOL_ONE_ORIGINAL) {
             multiplier *= 1.1F;
         }
-        // Both bonuses multiply together; 1.1 times 1.25 is 1.375 when both apply.
+        // The two bonuses belong to different weapons, so at most one of them applies.
         if (weapon.kind() == RangedWeaponItem.Kind.FALCON_FLARE_FINAL && event.getEntity().getTicksFrozen() > 0) {
             multiplier *= 1.25F;
         }

@@ -226,8 +226,8 @@ public class ScytheItem extends Item {
             return InteractionResult.SUCCESS;
         }
 
-        // Scythes with no right-click ability still report SUCCESS.
-        return InteractionResult.SUCCESS;
+        // Scythes with no right-click ability pass, so the off hand's item can still be used.
+        return InteractionResult.PASS;
     }
 
     public ScytheItem(ToolMaterial material, Item.Properties properties) {
