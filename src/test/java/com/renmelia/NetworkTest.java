@@ -115,7 +115,6 @@ class NetworkTest {
         Host.CLIENT.getWindow().release(GLFW.GLFW_KEY_R);
         Host.CLIENT.screen = null;
         assertFalse(HeavyCannonState.basicAccelerated(player.getMainHandItem(), now + 1));
-        Host.tick(1);
         Host.CLIENT.getWindow().press(GLFW.GLFW_KEY_R);
         Host.tick(1);
         Host.CLIENT.getWindow().release(GLFW.GLFW_KEY_R);
