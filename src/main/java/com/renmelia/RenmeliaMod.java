@@ -259,7 +259,7 @@ public class RenmeliaMod {
         NeoForge.EVENT_BUS.register(com.renmelia.event.ProtectionFieldHandler.class);
         NeoForge.EVENT_BUS.register(com.renmelia.event.DriveEngineHandler.class);
         NeoForge.EVENT_BUS.register(com.renmelia.event.UndinesTaleAttributeHandler.class);
-        NeoForge.EVENT_BUS.register(com.renmelia.event.PathAcheronLoginHandler.class);
+        NeoForge.EVENT_BUS.register(com.renmelia.event.PathAcheronKindredLoginHandler.class);
         NeoForge.EVENT_BUS.register(com.renmelia.event.PathAcheronDamageHandler.class);
         NeoForge.EVENT_BUS.register(com.renmelia.event.PathAcheronKindredCritAoEHandler.class);
         NeoForge.EVENT_BUS.register(com.renmelia.event.SanguineLowHpDamageBoostHandler.class);

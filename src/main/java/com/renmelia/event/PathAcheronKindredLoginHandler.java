@@ -11,8 +11,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /**
  * Grants the crit window effect on login if the player is holding
- * PATH_TO_ACHERON in their main hand.
- * Also heals +1 heart.
+ * PATH_TO_ACHERON_KINDRED in their main hand.
  */
 @EventBusSubscriber(modid = "renmelia")
 public final class PathAcheronKindredLoginHandler {
@@ -20,23 +19,30 @@ public final class PathAcheronKindredLoginHandler {
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         Player player = event.getEntity();
-        // The login event fires on the server, so this side check normally passes.
         if (player == null) return;
-        // Only on server side
-        if (player.level().isClientSide()) return;
 
-        // Must be holding Path to Acheron in main hand
-        if (!player.getMainHandItem().is(RenmeliaMod.PATH_TO_ACHERON.get())) return;
-        // Heal happens before the effect; heal is capped by max health.
-        player.heal(2.0F);
-        // Grant the crit window sequence.
-        player.addEffect(new MobEffectInstance(
-                ModEffects.PATH_CRIT_WINDOW.getDelegate(),
-                200,
-                0,
-                false,
-                false,
-                false
-        ));
+        // Must be holding the Kindred sword in main hand
+        if (!player.getMainHandItem().is(RenmeliaMod.PATH_TO_ACHERON_KINDRED.get())) return;
+
+        // Run on server thread
+        if (player.level().getServer() == null) return;
+        // Deferred to the server's task queue so the heal and effect apply after login finishes.
+        player.level().getServer().execute(() -> {
+            // Only server-side
+
+            if (player.level().isClientSide()) return;
+
+            // Heal player by 1 heart (2 HP)
+            player.heal(2.0F);
+
+            player.addEffect(new MobEffectInstance(
+                    ModEffects.PATH_CRIT_WINDOW.getDelegate(),
+                    200,   // 10 seconds
+                    0,
+                    false, // ambient
+                    false, // visible
+                    false  // showIcon
+            ));
+        });
     }
 }

@@ -11,7 +11,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /**
  * Grants the crit window effect on login if the player is holding
- * PATH_TO_ACHERON_KINDRED in their main hand.
+ * PATH_TO_ACHERON in their main hand.
+ * Also heals +1 heart.
  */
 @EventBusSubscriber(modid = "renmelia")
 public final class PathAcheronLoginHandler {
@@ -19,30 +20,23 @@ public final class PathAcheronLoginHandler {
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         Player player = event.getEntity();
+        // The login event fires on the server, so this side check normally passes.
         if (player == null) return;
+        // Only on server side
+        if (player.level().isClientSide()) return;
 
-        // Must be holding the Kindred sword in main hand
-        if (!player.getMainHandItem().is(RenmeliaMod.PATH_TO_ACHERON_KINDRED.get())) return;
-
-        // Run on server thread
-        if (player.level().getServer() == null) return;
-        // Deferred to the server's task queue so the heal and effect apply after login finishes.
-        player.level().getServer().execute(() -> {
-            // Only server-side
-
-            if (player.level().isClientSide()) return;
-
-            // Heal player by 1 heart (2 HP)
-            player.heal(2.0F);
-
-            player.addEffect(new MobEffectInstance(
-                    ModEffects.PATH_CRIT_WINDOW.getDelegate(),
-                    200,   // 10 seconds
-                    0,
-                    false, // ambient
-                    false, // visible
-                    false  // showIcon
-            ));
-        });
+        // Must be holding Path to Acheron in main hand
+        if (!player.getMainHandItem().is(RenmeliaMod.PATH_TO_ACHERON.get())) return;
+        // Heal happens before the effect; heal is capped by max health.
+        player.heal(2.0F);
+        // Grant the crit window sequence.
+        player.addEffect(new MobEffectInstance(
+                ModEffects.PATH_CRIT_WINDOW.getDelegate(),
+                200,
+                0,
+                false,
+                false,
+                false
+        ));
     }
 }
