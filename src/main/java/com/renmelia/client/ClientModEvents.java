@@ -3,7 +3,6 @@ package com.renmelia.client;
 import com.renmelia.registry.ModEntities;
 
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -19,12 +18,12 @@ public class ClientModEvents {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // Chain Claw uses vanilla item sprite rendering.
-        event.registerEntityRenderer((EntityType) ModEntities.CHAIN_CLAW.get(), ThrownItemRenderer::new);
+        event.registerEntityRenderer(ModEntities.CHAIN_CLAW.get(), ThrownItemRenderer::new);
 
         // BRO projectiles also render as item sprites.
-        event.registerEntityRenderer((EntityType) ModEntities.BRO01.get(), ThrownItemRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.BRO02.get(), ThrownItemRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.BRO03.get(), ThrownItemRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.HEAVY_CANNON_PROJECTILE.get(), ThrownItemRenderer::new);
+        event.registerEntityRenderer(ModEntities.BRO01.get(), ThrownItemRenderer::new);
+        event.registerEntityRenderer(ModEntities.BRO02.get(), ThrownItemRenderer::new);
+        event.registerEntityRenderer(ModEntities.BRO03.get(), ThrownItemRenderer::new);
+        event.registerEntityRenderer(ModEntities.HEAVY_CANNON_PROJECTILE.get(), ThrownItemRenderer::new);
     }
 }

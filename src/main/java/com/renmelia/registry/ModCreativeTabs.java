@@ -3,7 +3,6 @@ package com.renmelia.registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -20,7 +19,7 @@ public final class ModCreativeTabs {
             "scythe_tab",
             () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.renmelia"))
-                    .icon(() -> ((Item) ModScythes.UNDINES_TALE.get()).getDefaultInstance())
+                    .icon(() -> ModScythes.UNDINES_TALE.get().getDefaultInstance())
                     .displayItems((parameters, output) -> {
                         ModScythes.ALL.forEach(output::accept);
                         ModItems.ORDINARY_ITEMS.forEach(output::accept);

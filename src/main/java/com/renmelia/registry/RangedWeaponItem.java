@@ -134,15 +134,15 @@ public final class RangedWeaponItem extends Item {
         List<Component> lines = new ArrayList<>();
         // Tooltips can be built while no world is loaded; 0 then stands in for the current game
         // time.
-        long gameTime = net.minecraft.client.Minecraft.getInstance().level == null
+        long gameTime = Minecraft.getInstance().level == null
             ? 0L
-            : net.minecraft.client.Minecraft.getInstance().level.getGameTime();
+            : Minecraft.getInstance().level.getGameTime();
         HeavyCannonState.addCooldownTooltip(stack, gameTime, lines);
         // Shift takes priority over Ctrl; with neither key held, only the two hint lines are
         // shown.
-        if (net.minecraft.client.Minecraft.getInstance().hasShiftDown()) {
+        if (Minecraft.getInstance().hasShiftDown()) {
             TooltipText.addExact(lines, prefix + ".skill_full");
-        } else if (net.minecraft.client.Minecraft.getInstance().hasControlDown()) {
+        } else if (Minecraft.getInstance().hasControlDown()) {
             TooltipText.addExact(lines, prefix + ".lore_full");
         } else {
             lines.add(Component.translatable("tooltip.renmelia.hint_1"));
