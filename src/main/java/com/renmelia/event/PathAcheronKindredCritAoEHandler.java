@@ -91,10 +91,9 @@ public class PathAcheronKindredCritAoEHandler {
 
             // --- Tiny VFX per impacted entity (lapis + redstone) ---
             BlockPos pos = BlockPos.containing(living.getX(), living.getY(), living.getZ());
-            int blockBase = Block.getId(Blocks.LAPIS_BLOCK.defaultBlockState());
             // Level event 2001 is the block-break particle and sound effect for the given block
             // state ID.
-            level.levelEvent(2001, pos, blockBase);
+            level.levelEvent(2001, pos, Block.getId(Blocks.LAPIS_BLOCK.defaultBlockState()));
             level.levelEvent(2001, pos, Block.getId(Blocks.REDSTONE_BLOCK.defaultBlockState()));
         }
     }

@@ -42,8 +42,7 @@ public class RecipesUnlock {
         Iterator<Map.Entry<UUID, Integer>> it = PENDING.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<UUID, Integer> e = it.next();
-            int remain = e.getValue();
-            remain -= 1;
+            int remain = e.getValue() - 1;
             // A start value of 1 reaches 0 on the first server tick after login.
             if (remain <= 0) {
                 toProcess.add(e.getKey());

@@ -203,8 +203,6 @@ public class TruthKeyChargeHandler {
             ServerWorkQueue.queue(server, 5, () -> shootBRO03(level, player));
             ServerWorkQueue.queue(server, 10, () -> shootBRO03(level, player));
             grantMeleeBuff(player);
-            ensureMeleeBuff(player);
-            grantMeleeBuff(player);
 
             int cd = 400;
             // Integer halving on the Domain weapon. Example: 400 becomes 200, and 60 becomes 30.

@@ -40,8 +40,6 @@ public class DomainOfRevelationItem extends Item implements TruthCannonItem {
 
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        // The returned stack is not used; only startUsingItem matters.
-        player.getItemInHand(hand);
         player.startUsingItem(hand);
         return InteractionResult.CONSUME;
     }

@@ -153,8 +153,7 @@ public class IncrediblyInfiniteIntimidatorItem extends Item {
             }
 
             // Particles (client-visible)
-            ServerLevel sl = (ServerLevel) level;
-            sl.sendParticles(
+            ((ServerLevel) level).sendParticles(
                     new BlockParticleOption(ParticleTypes.BLOCK, Blocks.BRICKS.defaultBlockState()),
                     impact.x, impact.y, impact.z,
                     40, 0.25, 0.25, 0.25, 0.15

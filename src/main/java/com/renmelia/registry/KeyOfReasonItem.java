@@ -40,8 +40,6 @@ public class KeyOfReasonItem extends Item implements TruthCannonItem {
 
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        // The stack is fetched but not used.
-        player.getItemInHand(hand);
         player.startUsingItem(hand);
         return InteractionResult.CONSUME;
     }
